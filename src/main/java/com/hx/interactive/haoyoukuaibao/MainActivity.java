@@ -52,7 +52,7 @@ public class MainActivity extends UnityPlayerActivity {
                 @Override
                 public void onComplete(Object o) {
                     Log.i("UnitySDK", "LoginQQ doComplete");
-                    org.json.JSONObject json;
+                    JSONObject json;
                     try {
                         //为了获取token等数据，登录成功回调中再设置值
                         json = new JSONObject(o.toString());
